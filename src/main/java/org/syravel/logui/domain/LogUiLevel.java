@@ -1,0 +1,5 @@
+package org.syravel.logui.domain;
+
+public enum LogUiLevel {
+	OFF, ERROR, WARN, INFO, DEBUG, TRACE, ALL
+}
