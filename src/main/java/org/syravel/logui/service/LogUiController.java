@@ -25,8 +25,12 @@ public class LogUiController {
 	private static final String NO_FILTER = "";
 	private static final String QUERY_FORMAT = ".*{0}.*";
 
-	/** Pattern to replace the '*' match all symbol with '.*' pattern */
-	public static final Pattern CAMEL_CASE_P01 = Pattern.compile("\\*");
+	/** Pattern to escape the regular expression symbols of the query, '*' aside */
+	public static final Pattern CAMEL_CASE_P00 = Pattern.compile("[\\\\.\\[\\]{}()+?^$|]");
+	/** Replacement string */
+	public static final String CAMEL_CASE_R00 = "\\\\$0";
+	/** Pattern to replace a run of '*' match all symbols with one '.*' pattern */
+	public static final Pattern CAMEL_CASE_P01 = Pattern.compile("\\*+");
 	/** Replacement string */
 	public static final String CAMEL_CASE_R01 = ".*";
 	/** Pattern to replace the match single capital letter starts the word with '\p{Upper}\p{Lower}*\' */
@@ -34,7 +38,7 @@ public class LogUiController {
 	/** Replacement string */
 	public static final String CAMEL_CASE_R02 = "$1\\\\p{Lower}*";
 	/** Pattern to replace the match single lower letter starts the word with '\p{Lower}*\' */
-	public static final Pattern CAMEL_CASE_P03 = Pattern.compile("(\\p{Lower})\\.", Pattern.UNICODE_CHARACTER_CLASS);
+	public static final Pattern CAMEL_CASE_P03 = Pattern.compile("(\\p{Lower})\\\\\\.", Pattern.UNICODE_CHARACTER_CLASS);
 	/** Replacement string */
 	public static final String CAMEL_CASE_R03 = "$1\\\\p{Lower}*\\\\.";
 
@@ -68,7 +72,7 @@ public class LogUiController {
 	 * Filter loggers by query
 	 */
 	private List<Logger> filter(String query, long limit) {
-		final String patternString = MessageFormat.format(QUERY_FORMAT, CAMEL_CASE_P03.matcher(CAMEL_CASE_P02.matcher(CAMEL_CASE_P01.matcher(query).replaceAll(CAMEL_CASE_R01)).replaceAll(CAMEL_CASE_R02)).replaceAll(CAMEL_CASE_R03));
+		final String patternString = MessageFormat.format(QUERY_FORMAT, CAMEL_CASE_P03.matcher(CAMEL_CASE_P02.matcher(CAMEL_CASE_P01.matcher(CAMEL_CASE_P00.matcher(query).replaceAll(CAMEL_CASE_R00)).replaceAll(CAMEL_CASE_R01)).replaceAll(CAMEL_CASE_R02)).replaceAll(CAMEL_CASE_R03));
 		final Pattern queryPattern = Pattern.compile(patternString, Pattern.UNICODE_CHARACTER_CLASS);
 		return StreamEx.of(manager.getLoggers()).parallel().filter(l -> queryPattern.matcher(l.getName()).matches()).limit(limit).toList();
 	}

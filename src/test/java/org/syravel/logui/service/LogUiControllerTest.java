@@ -7,6 +7,7 @@ import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -15,6 +16,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +50,15 @@ class LogUiControllerTest {
 		LoggerFactory.getLogger("org.syravel.logui.service.LogUiManager");
 		mvc.perform(get("/loggers/o.s.l.s.LogUiC")).andExpect(jsonPath("$[*].name", hasItem(LogUiController.class.getName())))
 				.andExpect(jsonPath("$[*].name", not(hasItem("org.syravel.logui.service.LogUiManager"))));
+	}
+
+	@Test
+	void filterTakesRegexSymbolsAsText() throws Exception {
+		LoggerFactory.getLogger("org.syravel.logui.test.[Odd]");
+		mvc.perform(get("/loggers/test.[Odd]")).andExpect(jsonPath("$[0].name").value("org.syravel.logui.test.[Odd]"));
+		mvc.perform(get("/loggers/logui*Odd")).andExpect(jsonPath("$[0].name").value("org.syravel.logui.test.[Odd]"));
+		mvc.perform(get("/loggers/LogUiC[")).andExpect(jsonPath("$").isEmpty());
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> mvc.perform(get("/loggers/" + "*".repeat(30) + "!")));
 	}
 
 	@Test
